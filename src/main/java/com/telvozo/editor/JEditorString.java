@@ -1,0 +1,29 @@
+package com.telvozo.editor;
+
+import javax.swing.JTextField;
+
+/**
+ * A text field that can be handed the keypad.
+ */
+public class JEditorString extends JTextField {
+
+    private JEditorKeys m_keys;
+
+    public void addEditorKeys(JEditorKeys keys) {
+        m_keys = keys;
+    }
+
+    public void reset() {
+        setText("");
+    }
+
+    /**
+     * The keypad's mode. No keypad is shown, so it changes nothing.
+     */
+    public void setEditModeEnum(int mode) {
+    }
+
+    public void activate() {
+        requestFocusInWindow();
+    }
+}
