@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -50,6 +51,16 @@ public final class TestSupport {
             for (String s : statements) {
                 st.execute(s);
             }
+        }
+    }
+
+    /**
+     * The first column of the first row, or null when there is no row.
+     */
+    public static Object value(String query) throws Exception {
+        try (Connection c = DriverManager.getConnection(URL, "root", ""); Statement st = c.createStatement();
+                ResultSet rs = st.executeQuery(query)) {
+            return rs.next() ? rs.getObject(1) : null;
         }
     }
 

@@ -20,7 +20,6 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.UUID;
 import java.util.logging.Logger;
 
 /**
@@ -135,12 +134,11 @@ public class DataLogicAchat extends BeanFactoryDataSingle {
     }
     
     public void addMarque(String name) throws SQLException, BasicException {
-    // Each call makes a fresh random ID, so adding the same name twice creates two rows.
-    String ID = UUID.randomUUID().toString();
+    // The database assigns the ID, so adding the same name twice creates two rows.
         SQL = "INSERT INTO MARQUE(ID, MARQUENAME) " 
                 + "VALUES (?,?)";
         pstmt = con.prepareStatement(SQL);
-        pstmt.setString(1, ID);
+        pstmt.setString(1, null);
         pstmt.setString(2, name);  
         pstmt.executeUpdate();  
     }
@@ -155,11 +153,10 @@ public class DataLogicAchat extends BeanFactoryDataSingle {
     public void addModele(String nameMarque, String nameModele) throws SQLException, BasicException {
      // The brand is found by its exact name, and its ID is stored in MARQUE.
      MarqueInfo marque = getMarqueByName(nameMarque);   
-     String ID = UUID.randomUUID().toString();
         SQL = "INSERT INTO MODELE(ID, MODELENAME, MARQUE) " 
                 + "VALUES (?,?,?)";
         pstmt = con.prepareStatement(SQL);
-        pstmt.setString(1, ID);
+        pstmt.setString(1, null);
         pstmt.setString(2, nameModele);  
         pstmt.setInt(3, marque.getID());
         pstmt.executeUpdate();  
@@ -174,29 +171,29 @@ public class DataLogicAchat extends BeanFactoryDataSingle {
                 + " WHERE ID ='" + ID + "'";
         
         pstmt = con.prepareStatement(SQL);
-        rs = pstmt.executeQuery(SQL);
+        rs = pstmt.executeQuery();
         if (rs.next()) {      
-        customer.setSearchkey (rs.getString (1));
-        customer.setTaxid (rs.getString (2));
-        customer.setName (rs.getString (3));
-        customer.setTaxCustomerID (rs.getString (4));
-        customer.setCard (rs.getString (5));
-        customer.setMaxdebt (rs.getDouble (6));
-        customer.setAddress (rs.getString (7));
-        customer.setAddress2 (rs.getString (8));
-        customer.setPostal (rs.getString (9));
-        customer.setCity (rs.getString (10));
-        customer.setRegion (rs.getString (11));
-        customer.setCountry (rs.getString (12));       
+        customer.setSearchkey (rs.getString (2));
+        customer.setTaxid (rs.getString (3));
+        customer.setName (rs.getString (4));
+        customer.setTaxCustomerID (rs.getString (5));
+        customer.setCard (rs.getString (6));
+        customer.setMaxdebt (rs.getDouble (7));
+        customer.setAddress (rs.getString (8));
+        customer.setAddress2 (rs.getString (9));
+        customer.setPostal (rs.getString (10));
+        customer.setCity (rs.getString (11));
+        customer.setRegion (rs.getString (12));
+        customer.setCountry (rs.getString (13));       
         customer.setFirstname (rs.getString (14));
         customer.setLastname (rs.getString (15));
-        customer.setEmail (rs.getString (15));
-        customer.setPhone (rs.getString (16));
-        customer.setPhone2 (rs.getString (17));
-        customer.setFax (rs.getString (18));
-        customer.setNotes (rs.getString (19));
-        customer.setVisible (rs.getBoolean (20));       
-        customer.setCurdebt(rs.getDouble (21));
+        customer.setEmail (rs.getString (16));
+        customer.setPhone (rs.getString (17));
+        customer.setPhone2 (rs.getString (18));
+        customer.setFax (rs.getString (19));
+        customer.setNotes (rs.getString (20));
+        customer.setVisible (rs.getBoolean (21));       
+        customer.setCurdebt(rs.getDouble (22));
         }
         return customer;       
     }

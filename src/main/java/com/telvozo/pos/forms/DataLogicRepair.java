@@ -139,7 +139,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
     }
 
     public final List<RepairDetailInfo> getRepairDetail() throws BasicException {
-        return new PreparedSentence(s, "SELECT D.ID,D.DATEREPAIR,M.MODELENAME,R.NAME,C.NAME,D.ENCAISSE FROM REPAIRDETAIL D, CUSTOMERS C, MODELE M, REPARATION R WHERE D.REPARATIONID=R.ID AND D.MODELEID=M.ID AND D.CUSTOMERID=C.ID ", null, RepairDetailInfo.getSerializerRead()).list();
+        return new PreparedSentence(s, "SELECT D.ID,D.DATEREPAIR,D.MODELEID,D.REPARATIONID,D.CUSTOMERID,D.ENCAISSE FROM REPAIRDETAIL D, CUSTOMERS C, MODELE M, REPARATION R WHERE D.REPARATIONID=R.ID AND D.MODELEID=M.ID AND D.CUSTOMERID=C.ID ", null, RepairDetailInfo.getSerializerRead()).list();
     }
 
     public final List<RepairDetailInfo> getRepairDetailByDate(Date dateRepair) throws BasicException, SQLException {
@@ -152,7 +152,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
         int month = (dateRepair.getMonth() + 1);
         int day = (dateRepair.getDate());
         // Only unpaid repair lines of that calendar day are returned.
-        SQL = "SELECT D.ID,D.DATEREPAIR,M.MODELENAME,R.NAME,C.NAME,D.ENCAISSE "
+        SQL = "SELECT D.ID,D.DATEREPAIR,D.MODELEID,D.REPARATIONID,D.CUSTOMERID,D.ENCAISSE "
                 + "FROM REPAIRDETAIL D, CUSTOMERS C, MODELE M, REPARATION R "
                 + "WHERE D.REPARATIONID=R.ID AND D.MODELEID=M.ID "
                 + "AND D.CUSTOMERID=C.ID "
@@ -161,7 +161,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
                 + " AND DAY(D.DATEREPAIR) =" + day + ""
                 + " AND ENCAISSE=0";
         pstmt = (PreparedStatement) con.prepareStatement(SQL);
-        rs = pstmt.executeQuery(SQL);
+        rs = pstmt.executeQuery();
         while (rs.next()) {
             RepairDetailInfo RD = new RepairDetailInfo();
             RD.setID(rs.getInt(1));
@@ -287,7 +287,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
 
         SQL = "SELECT ID, SEARCHKEY, TAXID, NAME, TAXCATEGORY, CARD, MAXDEBT, ADDRESS, ADDRESS2, POSTAL, CITY, REGION, COUNTRY, FIRSTNAME, LASTNAME, EMAIL, PHONE, PHONE2, FAX, NOTES, VISIBLE, CURDEBT, IMAGE FROM CUSTOMERS WHERE ID ='" + ID + "'";
         pstmt = (PreparedStatement) con.prepareStatement(SQL);
-        rs = pstmt.executeQuery(SQL);
+        rs = pstmt.executeQuery();
         if (rs.next()) {
             customer.setSearchkey(rs.getString(2));
             customer.setTaxid(rs.getString(3));
@@ -338,7 +338,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
         int stock = 0;
         SQL = "SELECT STOCK FROM REPAIRMODELE WHERE REPARATIONID = " + IDRepair + " AND MODELEID = " + IDModele + " ";
         pstmt = (PreparedStatement) con.prepareStatement(SQL);
-        rs = pstmt.executeQuery(SQL);
+        rs = pstmt.executeQuery();
         if (rs.next()) {
             stock = rs.getInt(1);
         }
@@ -407,7 +407,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
                 + " AND DAY(DATETICKET) =" + day + ""
                 + " AND ENCAISSE=0";
         pstmt = (PreparedStatement) con.prepareStatement(SQL);
-        rs = pstmt.executeQuery(SQL);
+        rs = pstmt.executeQuery();
         while (rs.next()) {
             TicketsRepairInfo RD = new TicketsRepairInfo();
             RD.setID(rs.getInt(1));
@@ -423,12 +423,12 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
 
     public final List<RepairDetailInfo> getRepairByTicket(int IDTicket) throws BasicException, SQLException {
         List<RepairDetailInfo> listRD = new ArrayList<>();
-        SQL = "SELECT D.ID,  C.NAME, "
+        SQL = "SELECT D.ID,  C.ID "
                 + " FROM REPAIRDETAIL D, CUSTOMERS C "
                 + " WHERE D.CUSTOMERID=C.ID "
                 + " AND D.IDTICKET = " + IDTicket + " ";
         pstmt = (PreparedStatement) con.prepareStatement(SQL);
-        rs = pstmt.executeQuery(SQL);
+        rs = pstmt.executeQuery();
         while (rs.next()) {
             RepairDetailInfo RD = new RepairDetailInfo();
             RD.setID(rs.getInt(1));
@@ -445,7 +445,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
                 + "WHERE D.REPARATIONID=R.ID AND D.MODELEID=M.ID "
                 + "AND D.IDTICKET = " + IDTicket + " ";
         pstmt = (PreparedStatement) con.prepareStatement(SQL);
-        rs = pstmt.executeQuery(SQL);
+        rs = pstmt.executeQuery();
         while (rs.next()) {
             TicketDetailInfo RD = new TicketDetailInfo();
             RD.setID(rs.getInt(1));
@@ -467,7 +467,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
                 + " WHERE "
                 + " ID= " + ID + " ";
         pstmt = (PreparedStatement) con.prepareStatement(SQL);
-        rs = pstmt.executeQuery(SQL);
+        rs = pstmt.executeQuery();
         if (rs.next()) {
             ticket.setID(rs.getInt(1));
             ticket.setEncaisse(rs.getBoolean(2));
