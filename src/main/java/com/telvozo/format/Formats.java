@@ -9,7 +9,7 @@ import java.util.Locale;
 
 /**
  * The number formats of the shop, in French: 2,5 for DOUBLE, 12,50 € for CURRENCY, 25 % for
- * PERCENT. Each parses its own output and a plain number such as 12.5.
+ * PERCENT. Each parses its own output, a plain number such as 12.5 and a French one such as 12,5.
  */
 public class Formats {
 
@@ -43,12 +43,15 @@ public class Formats {
         try {
             return Double.valueOf(s);
         } catch (NumberFormatException e) {
-            ParsePosition pos = new ParsePosition(0);
-            Number n = m_format.parse(s, pos);
-            if (n == null || pos.getIndex() != s.length()) {
-                throw new BasicException("Nombre invalide : " + value);
+            // Its own output, else a number as typed in French, such as 9,5.
+            for (DecimalFormat format : new DecimalFormat[] {m_format, new DecimalFormat("#,##0.#", SYMBOLS)}) {
+                ParsePosition pos = new ParsePosition(0);
+                Number n = format.parse(s, pos);
+                if (n != null && pos.getIndex() == s.length()) {
+                    return n.doubleValue();
+                }
             }
-            return n.doubleValue();
+            throw new BasicException("Nombre invalide : " + value);
         }
     }
 }

@@ -13,6 +13,7 @@ public class FormatsTest {
     @Test
     public void currencyParsesPlainNumbersAndItsOwnOutput() throws Exception {
         assertEquals(12.5, Formats.CURRENCY.parseValue("12.5"));
+        assertEquals(12.5, Formats.CURRENCY.parseValue("12,5"));
         assertEquals(1234.5, Formats.CURRENCY.parseValue(Formats.CURRENCY.formatValue(1234.5)));
         assertNull(Formats.CURRENCY.parseValue(""));
         assertThrows(BasicException.class, () -> Formats.CURRENCY.parseValue("12,5 abc"));
