@@ -7,10 +7,10 @@ import javax.swing.JTextField;
  */
 public class JEditorString extends JTextField {
 
-    private JEditorKeys m_keys;
-
+    /**
+     * The keypad to type with. No keypad is shown, so the field takes the keyboard alone.
+     */
     public void addEditorKeys(JEditorKeys keys) {
-        m_keys = keys;
     }
 
     public void reset() {

@@ -27,6 +27,6 @@ public class ListQBFModelNumber {
     }
 
     public static ComboBoxModel<Object> getOverrideMandatoryNumber() {
-        return new DefaultComboBoxModel<>(NUMBER);
+        return getMandatoryNumber();
     }
 }
