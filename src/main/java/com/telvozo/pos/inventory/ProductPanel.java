@@ -81,6 +81,7 @@ public class ProductPanel extends javax.swing.JPanel implements ListSelectionLis
         m_jPriceSell.getDocument().addDocumentListener(new PriceSellManager());
         FieldsManager fm = new FieldsManager();
         m_jPriceBuy.getDocument().addDocumentListener(fm);
+        jListTaxes.addActionListener(fm);
         
     }
     
@@ -539,8 +540,9 @@ public class ProductPanel extends javax.swing.JPanel implements ListSelectionLis
     }      
     
     /**
-     * Listens to the buy price field. It only recomputes, because the buy price is reparsed inside
-     * each calculate method and pricesell stays as the sell listener last left it.
+     * Listens to the buy price field and the tax combo. It only recomputes, because the buy price
+     * and the tax are read inside each calculate method and pricesell stays as the sell listener
+     * last left it.
      */
     private class FieldsManager implements DocumentListener, ActionListener {
 

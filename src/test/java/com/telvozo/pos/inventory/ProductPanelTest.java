@@ -208,7 +208,9 @@ public class ProductPanelTest {
         click("m_jDown");
         click("m_jDown");
         assertEquals("Téléphone occasion", selectedCategory());
-        selectCategory(0);
+        click("m_jUp");
+        assertEquals("Écouteurs", selectedCategory());
+        click("m_jUp");
         assertEquals("Coques", text("jnameCategory"));
         assertEquals(List.of("Coque A", "Coque B"), productNames());
     }
@@ -301,6 +303,10 @@ public class ProductPanelTest {
     public void deleteProductOnlyAfterYes() throws Exception {
         selectProduct("Coque A");
         clickForDialog("jDelete");
+        assertEquals("vous voulez vraiment supprimer ce Produit ?", answer(JOptionPane.NO_OPTION));
+        assertEquals(List.of("Coque A", "Coque B"), productNames());
+        assertEquals(2L, value("SELECT COUNT(*) FROM PRODUCTS"));
+        clickForDialog("jDelete");
         assertEquals("vous voulez vraiment supprimer ce Produit ?", answer(JOptionPane.YES_OPTION));
         assertEquals("Produit supprimé", answer(JOptionPane.OK_OPTION));
         assertEquals(List.of("Coque B"), productNames());
@@ -309,11 +315,14 @@ public class ProductPanelTest {
     @Test
     public void liveMarginPriceWithTaxAndGrossProfit() throws Exception {
         click("jAddProducts");
-        select("jListTaxes", 0);
         type("m_jPriceBuy", "8");
         type("m_jPriceSell", "10");
+        assertEquals(List.of("25 %", "", "20 %"), List.of(text("m_jmargin"), text("m_jPriceSellTax"), text("m_jGrossProfit")));
+        select("jListTaxes", 0);
         assertEquals(List.of("25 %", "12,00 €", "20 %"), List.of(text("m_jmargin"), text("m_jPriceSellTax"), text("m_jGrossProfit")));
+        select("jListTaxes", 1);
+        assertEquals("10,00 €", text("m_jPriceSellTax"));
         type("m_jPriceBuy", "");
-        assertEquals(List.of("", "12,00 €", ""), List.of(text("m_jmargin"), text("m_jPriceSellTax"), text("m_jGrossProfit")));
+        assertEquals(List.of("", "10,00 €", ""), List.of(text("m_jmargin"), text("m_jPriceSellTax"), text("m_jGrossProfit")));
     }
 }
