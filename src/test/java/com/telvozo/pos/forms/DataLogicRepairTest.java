@@ -130,6 +130,11 @@ public class DataLogicRepairTest {
         assertEquals(30.0, value("SELECT CURDEBT FROM CUSTOMERS WHERE ID = 7"));
         assertEquals(TODAY, value("SELECT CURDATE FROM CUSTOMERS WHERE ID = 7"));
         assertTrue(dl.getTicketRepair(TODAY).isEmpty());
+
+        int repaid = ticket(YESTERDAY);
+        dl.saveRepair(dl.getTicketById(repaid), "location", "caisse1", List.of(new PaymentInfo(DataLogicRepair.DEBT_PAID, -5, -5)));
+        assertEquals(25.0, value("SELECT CURDEBT FROM CUSTOMERS WHERE ID = 7"));
+        assertEquals(YESTERDAY, value("SELECT CURDATE FROM CUSTOMERS WHERE ID = 7"));
     }
 
     @Test
