@@ -4,67 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.telvozo.data.loader.DataRead;
-import com.telvozo.data.loader.DataWrite;
+import com.telvozo.TestSupport;
+import com.telvozo.data.loader.PreparedSentence;
+import com.telvozo.data.loader.SerializerWriteInteger;
+import com.telvozo.data.loader.Session;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Date;
 import java.util.List;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 
 public class RepairTicketLineInfoTest {
-
-    /** A row of seven columns, written then read. */
-    private static class Row implements DataWrite, DataRead {
-
-        final Object[] values = new Object[8];
-
-        public void setInt(int i, Integer v) {
-            values[i] = v;
-        }
-
-        public void setString(int i, String v) {
-            values[i] = v;
-        }
-
-        public void setDouble(int i, Double v) {
-            values[i] = v;
-        }
-
-        public void setTimestamp(int i, Date v) {
-            values[i] = v;
-        }
-
-        public void setBytes(int i, byte[] v) {
-            values[i] = v;
-        }
-
-        public Integer getInt(int i) {
-            return (Integer) values[i];
-        }
-
-        public String getString(int i) {
-            return (String) values[i];
-        }
-
-        public Double getDouble(int i) {
-            return (Double) values[i];
-        }
-
-        public Boolean getBoolean(int i) {
-            return (Boolean) values[i];
-        }
-
-        public Date getTimestamp(int i) {
-            return (Date) values[i];
-        }
-
-        public byte[] getBytes(int i) {
-            return (byte[]) values[i];
-        }
-    }
 
     private static List<Object> state(RepairTicketLineInfo l) {
         return List.of(l.getTicketLine(), l.getReparationID(), l.getMultiply(), l.getModeleid(), l.getPrice(), l.getProperties());
@@ -103,19 +53,25 @@ public class RepairTicketLineInfoTest {
 
     @Test
     public void writeThenReadGivesTheSameLineBack() throws Exception {
+        TestSupport.start();
+        TestSupport.sql("CREATE TABLE TICKETLINES (TICKET INT, LINE INT, REPARATION INT, UNITS DOUBLE, MODELE INT, PRICE DOUBLE, ATTRIBUTES BLOB)");
+        Session s = new Session(TestSupport.URL, "root", "");
         RepairTicketLineInfo line = new RepairTicketLineInfo(5, "Écran", 2, 3, 15.5);
         line.setTicket(12, 2);
-        Row row = new Row();
-        line.writeValues(row);
-        RepairTicketLineInfo read = new RepairTicketLineInfo();
-        read.readValues(row);
-        assertEquals(state(line), state(read));
-        assertEquals("Écran", read.getReparationName());
+        new PreparedSentence(s, "INSERT INTO TICKETLINES VALUES (?, ?, ?, ?, ?, ?, ?)", (dp, o) -> ((RepairTicketLineInfo) o).writeValues(dp)).exec(line);
+        PreparedSentence read = new PreparedSentence(s, "SELECT * FROM TICKETLINES WHERE TICKET = ?", SerializerWriteInteger.INSTANCE, dr -> {
+            RepairTicketLineInfo l = new RepairTicketLineInfo();
+            l.readValues(dr);
+            return l;
+        });
+        RepairTicketLineInfo back = (RepairTicketLineInfo) read.find(12);
+        assertEquals(state(line), state(back));
+        assertEquals("Écran", back.getReparationName());
 
-        row.values[7] = "pas du XML".getBytes(StandardCharsets.UTF_8);
-        read.readValues(row);
-        assertTrue(read.getProperties().isEmpty());
-        assertNull(read.getReparationName());
-        assertEquals(15.5, read.getPrice());
+        TestSupport.sql("UPDATE TICKETLINES SET ATTRIBUTES = 'pas du XML'");
+        back = (RepairTicketLineInfo) read.find(12);
+        assertTrue(back.getProperties().isEmpty());
+        assertNull(back.getReparationName());
+        assertEquals(15.5, back.getPrice());
     }
 }
