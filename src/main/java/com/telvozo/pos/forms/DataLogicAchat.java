@@ -130,6 +130,7 @@ public class DataLogicAchat extends BeanFactoryDataSingle {
         // OCCASION is always true for rows written here.
         pstmt.setBoolean(12, true);
         pstmt.executeUpdate();  
+        pstmt.close();
      }  
     }
     
@@ -141,6 +142,7 @@ public class DataLogicAchat extends BeanFactoryDataSingle {
         pstmt.setString(1, null);
         pstmt.setString(2, name);  
         pstmt.executeUpdate();  
+        pstmt.close();
     }
     
     public final MarqueInfo getMarqueByName(String name) throws BasicException {
@@ -151,8 +153,11 @@ public class DataLogicAchat extends BeanFactoryDataSingle {
     }
     
     public void addModele(String nameMarque, String nameModele) throws SQLException, BasicException {
-     // The brand is found by its exact name, and its ID is stored in MARQUE.
+     // The brand is found by its exact name, and its ID is stored in MARQUE. An unknown name is refused.
      MarqueInfo marque = getMarqueByName(nameMarque);   
+     if (marque == null) {
+         throw new BasicException("Marque inconnue : " + nameMarque);
+     }
         SQL = "INSERT INTO MODELE(ID, MODELENAME, MARQUE) " 
                 + "VALUES (?,?,?)";
         pstmt = con.prepareStatement(SQL);
@@ -160,6 +165,7 @@ public class DataLogicAchat extends BeanFactoryDataSingle {
         pstmt.setString(2, nameModele);  
         pstmt.setInt(3, marque.getID());
         pstmt.executeUpdate();  
+        pstmt.close();
     }
 
     
@@ -195,6 +201,7 @@ public class DataLogicAchat extends BeanFactoryDataSingle {
         customer.setVisible (rs.getBoolean (21));       
         customer.setCurdebt(rs.getDouble (22));
         }
+        pstmt.close();
         return customer;       
     }
 

@@ -124,6 +124,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
         // IDTicket links the line to its REPAIRTICKET row, as returned by AddRepairTicket.
         pstmt.setInt(6, IDTicket);
         pstmt.executeUpdate();
+        pstmt.close();
     }
 
     /**
@@ -136,6 +137,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
         pstmt.setBoolean(1, true);
         pstmt.setInt(2, id);
         pstmt.executeUpdate();
+        pstmt.close();
     }
 
     public final List<RepairDetailInfo> getRepairDetail() throws BasicException {
@@ -172,6 +174,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
             RD.setEncaisse(rs.getBoolean(6));
             listRD.add(RD);
         }
+        pstmt.close();
         return listRD;
     }
 
@@ -260,21 +263,22 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
                             });
                         } catch (SQLException ex) {
                             Logger.getLogger(DataLogicRepair.class.getName()).log(Level.SEVERE, null, ex);
+                            throw new BasicException(ex);
                         }
                     }
-                }
-                try {
-                    // This runs on the direct JDBC connection opened in the constructor, not on
-                    // the Session s used by the statements above.
-                    encaisseRepair(ticket.getID());
-                } catch (SQLException ex) {
-                    Logger.getLogger(DataLogicRepair.class.getName()).log(Level.SEVERE, null, ex);
                 }
                 return null;
             }
         };
 
         t.execute();
+        try {
+            // This runs on the direct JDBC connection opened in the constructor, not on the
+            // Session s used by the statements above, so it waits for their commit.
+            encaisseRepair(ticket.getID());
+        } catch (SQLException ex) {
+            Logger.getLogger(DataLogicRepair.class.getName()).log(Level.SEVERE, null, ex);
+        }
 
     }
 
@@ -312,6 +316,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
             customer.setCurdebt(rs.getDouble(22));
 
         }
+        pstmt.close();
         return customer;
     }
 
@@ -342,6 +347,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
         if (rs.next()) {
             stock = rs.getInt(1);
         }
+        pstmt.close();
         return stock;
     }
 
@@ -353,6 +359,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
         pstmt.setInt(1, idRepair);
         pstmt.setInt(2, idModele);
         pstmt.executeUpdate();
+        pstmt.close();
     }
 
     public void DecreaseStock(int idRepair, int idModele) throws SQLException {
@@ -363,6 +370,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
         pstmt.setInt(1, idRepair);
         pstmt.setInt(2, idModele);
         pstmt.executeUpdate();
+        pstmt.close();
     }
 
     /**
@@ -386,6 +394,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
             int last_inserted_id = rs.getInt(1);
             idTicket = last_inserted_id;
         }
+        pstmt.close();
         return idTicket;
     }
 
@@ -418,6 +427,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
             RD.setComment(rs.getString(6));
             listRD.add(RD);
         }
+        pstmt.close();
         return listRD;
     }
 
@@ -435,6 +445,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
             RD.setCustomerid(rs.getInt(2));
             listRD.add(RD);
         }
+        pstmt.close();
         return listRD;
     }
 
@@ -456,6 +467,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
             RD.setEncaisse(rs.getBoolean(6));
             listRD.add(RD);
         }
+        pstmt.close();
         return listRD;
     }
 
@@ -475,6 +487,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
             ticket.setDateTicket(rs.getTimestamp(4));
             ticket.setIdCustomer(rs.getInt(5));
         }
+        pstmt.close();
         return ticket;
     }
 
@@ -493,6 +506,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
         pstmt.setString(1, comment);
         pstmt.setInt(2, idRepairTicket);
         pstmt.executeUpdate();
+        pstmt.close();
 
     }
 }

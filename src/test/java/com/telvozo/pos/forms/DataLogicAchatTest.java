@@ -4,6 +4,8 @@ import static com.telvozo.TestSupport.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.telvozo.TestSupport;
 import com.telvozo.basic.BasicException;
@@ -36,6 +38,8 @@ public class DataLogicAchatTest {
         assertNotEquals(xiaomi.getID(), dl.getMarqueByName("Huawei").getID());
         dl.addModele("Xiaomi", "Redmi 9");
         dl.addModele("Xiaomi", "Mi 11");
+        assertTrue(dl.pstmt.isClosed());
+        assertThrows(BasicException.class, () -> dl.addModele("Nokia", "3310"));
         int id = ((Number) value("SELECT ID FROM MODELE WHERE MODELENAME = 'Mi 11'")).intValue();
         ModelInfo model = dl.getModelInfoByID(id);
         assertEquals("Mi 11", model.getName());
@@ -74,6 +78,7 @@ public class DataLogicAchatTest {
         RepairData.assertCustomer(dl.getCustomerBYID(7));
         assertNull(dl.getCustomerBYID(99).getName());
         CustomerInfoExt customer = dl.getCustomerBYID(7);
+        assertTrue(dl.pstmt.isClosed());
         Timestamp date = Timestamp.valueOf("2026-12-12 11:00:00");
         customer.updateCurDebt(-4.0, date);
         dl.getDebtUpdate().exec(new DataParams() {

@@ -4,8 +4,10 @@ import static com.telvozo.TestSupport.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.telvozo.basic.BasicException;
 import com.telvozo.pos.customers.CustomerInfoExt;
 import com.telvozo.pos.payment.PaymentInfo;
 import com.telvozo.pos.repair.RepairModelInfo;
@@ -138,6 +140,16 @@ public class DataLogicRepairTest {
     }
 
     @Test
+    public void saveRepairFailsWhenTheCustomerCannotBeRead() throws Exception {
+        int id = ticket(TODAY, 1);
+        TicketsRepairInfo t = dl.getTicketById(id);
+        dl.con.close();
+        assertThrows(BasicException.class, () -> dl.saveRepair(t, "location", "caisse1", List.of(new PaymentInfo(DataLogicRepair.DEBT, 20, 20))));
+        assertEquals(0L, value("SELECT COUNT(*) FROM PAYMENTS"));
+        assertEquals(0L, value("SELECT COUNT(*) FROM RECEIPTS"));
+    }
+
+    @Test
     public void saveRepairWithoutPaymentsStillPaysTheTicket() throws Exception {
         int id = ticket(TODAY, 1);
         dl.saveRepair(dl.getTicketById(id), "location", "caisse1", List.of());
@@ -154,6 +166,7 @@ public class DataLogicRepairTest {
         dl.IncreaseStock(3, 3);
         assertEquals(4, dl.getStockRepair(1, 1));
         assertEquals(-2, dl.getStockRepair(2, 1));
+        assertTrue(dl.pstmt.isClosed());
         assertEquals(0, dl.getStockRepair(3, 3));
         assertEquals(List.of("1 1 4", "1 2 -2", "3 1 5"), dl.getAllStock().stream()
                 .map((RepairModelInfo r) -> r.getModeleid() + " " + r.getReparationid() + " " + r.getStock()).collect(Collectors.toList()));
@@ -169,6 +182,7 @@ public class DataLogicRepairTest {
     public void customerById() throws Exception {
         RepairData.assertCustomer(dl.getCustomerBYID(7));
         CustomerInfoExt unknown = dl.getCustomerBYID(99);
+        assertTrue(dl.pstmt.isClosed());
         assertEquals(99, unknown.getId());
         assertNull(unknown.getName());
         assertNull(unknown.getCurdebt());
