@@ -343,6 +343,7 @@ public class ProductPanel extends javax.swing.JPanel implements ListSelectionLis
             taxes = m_dlSales.getTax();
         } catch (BasicException ex) {
             Logger.getLogger(ProductPanel.class.getName()).log(Level.SEVERE, null, ex);
+            throw new BeanFactoryException(ex);
         }
         
         for(CategoryInfo categorie : categories){
@@ -1057,18 +1058,17 @@ public class ProductPanel extends javax.swing.JPanel implements ListSelectionLis
             }else{
                 
                 // All fields and both combos are required before a product is built. An empty text
-                // field or a null combo selection only shows the warning.
-                if(m_jCode.getText().isEmpty() ||  m_jName.getText().isEmpty() || m_jPriceSell.getText().isEmpty() || m_jPriceBuy.getText().isEmpty() || jListCtaegoryProduct.getSelectedItem()==null || jListTaxes.getSelectedItem()==null){
+                // field, a price that does not parse or a null combo selection only shows the warning.
+                if(m_jCode.getText().isEmpty() ||  m_jName.getText().isEmpty() || readCurrency(m_jPriceSell.getText()) == null || readCurrency(m_jPriceBuy.getText()) == null || jListCtaegoryProduct.getSelectedItem()==null || jListTaxes.getSelectedItem()==null){
                     JOptionPane.showMessageDialog(null, "merci de préciser tous les champs ", "ajout", JOptionPane.WARNING_MESSAGE);
                 }else{
                     ProductInfoExt product = new ProductInfoExt();
                     product.setCode(m_jCode.getText());
                     product.setName(m_jName.getText());
-                    // Prices are stored through Double.parseDouble, so the text must be a plain
-                    // decimal such as 12.5. The currency parser used for the derived fields is not
-                    // applied here.
-                    product.setPriceSell(Double.parseDouble(m_jPriceSell.getText()));
-                    product.setPriceBuy(Double.parseDouble(m_jPriceBuy.getText()));                    
+                    // Prices are read with the currency parser of the derived fields, so 12.5,
+                    // 12,5 and 12,50 € are all taken.
+                    product.setPriceSell(readCurrency(m_jPriceSell.getText()));
+                    product.setPriceBuy(readCurrency(m_jPriceBuy.getText()));                    
                     CategoryInfo categorie = (CategoryInfo)jListCtaegoryProduct.getSelectedItem();
                     TaxInfo tax = (TaxInfo) jListTaxes.getSelectedItem();
                     product.setCategoryID(categorie.getID());
@@ -1106,13 +1106,13 @@ public class ProductPanel extends javax.swing.JPanel implements ListSelectionLis
                 }
             }else{
                 
-                if(m_jCode.getText().isEmpty() ||  m_jName.getText().isEmpty() || m_jPriceSell.getText().isEmpty() || m_jPriceBuy.getText().isEmpty() || jListCtaegoryProduct.getSelectedItem()==null || jListTaxes.getSelectedItem()==null){
+                if(m_jCode.getText().isEmpty() ||  m_jName.getText().isEmpty() || readCurrency(m_jPriceSell.getText()) == null || readCurrency(m_jPriceBuy.getText()) == null || jListCtaegoryProduct.getSelectedItem()==null || jListTaxes.getSelectedItem()==null){
                     JOptionPane.showMessageDialog(null, "merci de préciser tous les champs ", "Modification", JOptionPane.WARNING_MESSAGE);
                 }else{
                     productCurrent.setCode(m_jCode.getText());
                     productCurrent.setName(m_jName.getText());
-                    productCurrent.setPriceSell(Double.parseDouble(m_jPriceSell.getText()));
-                    productCurrent.setPriceBuy(Double.parseDouble(m_jPriceBuy.getText()));                    
+                    productCurrent.setPriceSell(readCurrency(m_jPriceSell.getText()));
+                    productCurrent.setPriceBuy(readCurrency(m_jPriceBuy.getText()));                    
                     CategoryInfo categorie = (CategoryInfo)jListCtaegoryProduct.getSelectedItem();
                     TaxInfo tax = (TaxInfo) jListTaxes.getSelectedItem();
                     productCurrent.setCategoryID(categorie.getID());
@@ -1148,7 +1148,7 @@ public class ProductPanel extends javax.swing.JPanel implements ListSelectionLis
                               JOptionPane.showMessageDialog(null, "Produit supprimé", "Suppression", JOptionPane.INFORMATION_MESSAGE);
 
                         }                    
-                }else{
+                }else if (categoryCurrent != null) {
                        int dialogButton = JOptionPane.YES_NO_OPTION;
                        int dialogResult = JOptionPane.showConfirmDialog(null, "vous voulez vraiment supprimer cette categorie?", "Warning",dialogButton);
                        if(dialogResult == JOptionPane.YES_OPTION){

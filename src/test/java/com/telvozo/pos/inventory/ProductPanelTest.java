@@ -276,7 +276,7 @@ public class ProductPanelTest {
         click("jAddProducts");
         type("m_jCode", "CC");
         type("m_jName", "Coque C");
-        type("m_jPriceSell", "12.5");
+        type("m_jPriceSell", "12,5");
         type("m_jPriceBuy", "5");
         clickForDialog("jSave");
         assertEquals("merci de préciser tous les champs ", answer(JOptionPane.OK_OPTION));
@@ -292,11 +292,11 @@ public class ProductPanelTest {
     public void changeProduct() throws Exception {
         selectProduct("Coque A");
         type("m_jName", "Coque A+");
-        type("m_jPriceSell", "11");
+        type("m_jPriceSell", "11,50 €");
         select("jListCtaegoryProduct", 1);
         clickForDialog("jSave");
         assertEquals("Produit Modifié ", answer(JOptionPane.OK_OPTION));
-        assertEquals("Coque A+|11|11", value("SELECT CONCAT_WS('|', NAME, PRICESELL, CATEGORY) FROM PRODUCTS WHERE ID = 1"));
+        assertEquals("Coque A+|11.5|11", value("SELECT CONCAT_WS('|', NAME, PRICESELL, CATEGORY) FROM PRODUCTS WHERE ID = 1"));
     }
 
     @Test
