@@ -113,7 +113,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
 
     public void setRepairDetail(RepairDetailInfo repairdetail, int IDTicket) throws SQLException {
         SQL = "INSERT INTO REPAIRDETAIL(DATEREPAIR, REPARATIONID, MODELEID, CUSTOMERID, ENCAISSE, IDTicket) VALUES (?,?,?,?,?,?)";
-        pstmt = (PreparedStatement) con.prepareStatement(SQL);
+        pstmt = con.prepareStatement(SQL);
         // getM_dateRepair must not be null, since getTime is called on it.
         Timestamp sqlDate = new java.sql.Timestamp(repairdetail.getM_dateRepair().getTime());
         pstmt.setTimestamp(1, sqlDate);
@@ -133,7 +133,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
      */
     public void encaisseRepair(int id) throws SQLException {
         SQL = "UPDATE REPAIRTICKET SET ENCAISSE=? WHERE ID = ?";
-        pstmt = (PreparedStatement) con.prepareStatement(SQL);
+        pstmt = con.prepareStatement(SQL);
         pstmt.setBoolean(1, true);
         pstmt.setInt(2, id);
         pstmt.executeUpdate();
@@ -162,7 +162,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
                 + " AND MONTH(D.DATEREPAIR) =" + month + ""
                 + " AND DAY(D.DATEREPAIR) =" + day + ""
                 + " AND ENCAISSE=0";
-        pstmt = (PreparedStatement) con.prepareStatement(SQL);
+        pstmt = con.prepareStatement(SQL);
         rs = pstmt.executeQuery();
         while (rs.next()) {
             RepairDetailInfo RD = new RepairDetailInfo();
@@ -290,7 +290,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
         CustomerInfoExt customer = new CustomerInfoExt(ID);
 
         SQL = "SELECT ID, SEARCHKEY, TAXID, NAME, TAXCATEGORY, CARD, MAXDEBT, ADDRESS, ADDRESS2, POSTAL, CITY, REGION, COUNTRY, FIRSTNAME, LASTNAME, EMAIL, PHONE, PHONE2, FAX, NOTES, VISIBLE, CURDEBT, IMAGE FROM CUSTOMERS WHERE ID ='" + ID + "'";
-        pstmt = (PreparedStatement) con.prepareStatement(SQL);
+        pstmt = con.prepareStatement(SQL);
         rs = pstmt.executeQuery();
         if (rs.next()) {
             customer.setSearchkey(rs.getString(2));
@@ -342,7 +342,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
     public final int getStockRepair(int IDRepair, int IDModele) throws BasicException, SQLException {
         int stock = 0;
         SQL = "SELECT STOCK FROM REPAIRMODELE WHERE REPARATIONID = " + IDRepair + " AND MODELEID = " + IDModele + " ";
-        pstmt = (PreparedStatement) con.prepareStatement(SQL);
+        pstmt = con.prepareStatement(SQL);
         rs = pstmt.executeQuery();
         if (rs.next()) {
             stock = rs.getInt(1);
@@ -355,7 +355,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
         // The increment happens in SQL, so it adds to whatever value the row holds at update time.
         // A missing pair updates no row.
         SQL = "UPDATE REPAIRMODELE SET STOCK=STOCK+1 WHERE REPARATIONID = ? AND MODELEID = ?";
-        pstmt = (PreparedStatement) con.prepareStatement(SQL);
+        pstmt = con.prepareStatement(SQL);
         pstmt.setInt(1, idRepair);
         pstmt.setInt(2, idModele);
         pstmt.executeUpdate();
@@ -366,7 +366,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
         // No lower bound is applied, so a stock of 0 becomes -1. If no REPAIRMODELE row matches
         // the pair, nothing changes and no error is raised.
         SQL = "UPDATE REPAIRMODELE SET STOCK=STOCK-1 WHERE REPARATIONID = ? AND MODELEID = ?";
-        pstmt = (PreparedStatement) con.prepareStatement(SQL);
+        pstmt = con.prepareStatement(SQL);
         pstmt.setInt(1, idRepair);
         pstmt.setInt(2, idModele);
         pstmt.executeUpdate();
@@ -381,7 +381,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
         SQL = "INSERT INTO REPAIRTICKET (ENCAISSE, TOTAL, DATETICKET, CUSTOMERID, COMMENT) VALUES(?,?,?,?,?)";
         Timestamp sqlDate = new java.sql.Timestamp(dateTicket.getTime());
         // RETURN_GENERATED_KEYS is needed so that getGeneratedKeys below yields the new ticket ID.
-        pstmt = (PreparedStatement) con.prepareStatement(SQL, Statement.RETURN_GENERATED_KEYS);
+        pstmt = con.prepareStatement(SQL, Statement.RETURN_GENERATED_KEYS);
         pstmt.setBoolean(1, false);
         pstmt.setDouble(2, price);
         pstmt.setTimestamp(3, sqlDate);
@@ -391,8 +391,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
         ResultSet rs = pstmt.getGeneratedKeys();
         int idTicket = -1;
         if (rs.next()) {
-            int last_inserted_id = rs.getInt(1);
-            idTicket = last_inserted_id;
+            idTicket = rs.getInt(1);
         }
         pstmt.close();
         return idTicket;
@@ -415,7 +414,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
                 + " AND MONTH(DATETICKET) =" + month + ""
                 + " AND DAY(DATETICKET) =" + day + ""
                 + " AND ENCAISSE=0";
-        pstmt = (PreparedStatement) con.prepareStatement(SQL);
+        pstmt = con.prepareStatement(SQL);
         rs = pstmt.executeQuery();
         while (rs.next()) {
             TicketsRepairInfo RD = new TicketsRepairInfo();
@@ -437,7 +436,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
                 + " FROM REPAIRDETAIL D, CUSTOMERS C "
                 + " WHERE D.CUSTOMERID=C.ID "
                 + " AND D.IDTICKET = " + IDTicket + " ";
-        pstmt = (PreparedStatement) con.prepareStatement(SQL);
+        pstmt = con.prepareStatement(SQL);
         rs = pstmt.executeQuery();
         while (rs.next()) {
             RepairDetailInfo RD = new RepairDetailInfo();
@@ -455,7 +454,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
                 + "FROM REPAIRDETAIL D, MODELE M, REPARATION R "
                 + "WHERE D.REPARATIONID=R.ID AND D.MODELEID=M.ID "
                 + "AND D.IDTICKET = " + IDTicket + " ";
-        pstmt = (PreparedStatement) con.prepareStatement(SQL);
+        pstmt = con.prepareStatement(SQL);
         rs = pstmt.executeQuery();
         while (rs.next()) {
             TicketDetailInfo RD = new TicketDetailInfo();
@@ -478,7 +477,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
                 + " FROM REPAIRTICKET"
                 + " WHERE "
                 + " ID= " + ID + " ";
-        pstmt = (PreparedStatement) con.prepareStatement(SQL);
+        pstmt = con.prepareStatement(SQL);
         rs = pstmt.executeQuery();
         if (rs.next()) {
             ticket.setID(rs.getInt(1));
@@ -502,7 +501,7 @@ public class DataLogicRepair extends BeanFactoryDataSingle {
      */
     public void setCommentRepairTicket(int idRepairTicket, String comment) throws SQLException {
         SQL = "UPDATE REPAIRTICKET SET COMMENT = ? WHERE  ID = ? ";
-        pstmt = (PreparedStatement) con.prepareStatement(SQL);
+        pstmt = con.prepareStatement(SQL);
         pstmt.setString(1, comment);
         pstmt.setInt(2, idRepairTicket);
         pstmt.executeUpdate();
