@@ -99,9 +99,9 @@ public class ProductPanel extends javax.swing.JPanel implements ListSelectionLis
         showingcategory = null;
 
         categories = m_dlSales.getRootCategories();
-        jListCtaegoryProduct.removeAllItems();
+        jListCategoryProduct.removeAllItems();
         for(CategoryInfo category: categories){
-            jListCtaegoryProduct.addItem(category);
+            jListCategoryProduct.addItem(category);
         }
         m_jListCategories.setCellRenderer(new SmallCategoryRenderer());
         // JList.setModel clears the selection, so the setSelectedIndex(0) call below always fires
@@ -236,7 +236,7 @@ public class ProductPanel extends javax.swing.JPanel implements ListSelectionLis
             // whatever it had selected before.
             for(CategoryInfo category: categories){
                 if(productCurrent.getCategoryID()== category.getID()){
-                    jListCtaegoryProduct.setSelectedItem(category);
+                    jListCategoryProduct.setSelectedItem(category);
                 }
             }
             
@@ -347,14 +347,14 @@ public class ProductPanel extends javax.swing.JPanel implements ListSelectionLis
         }
         
         for(CategoryInfo categorie : categories){
-           jListCtaegoryProduct.addItem(categorie);
+           jListCategoryProduct.addItem(categorie);
         }
         for(TaxInfo taxe : taxes){
             jListTaxes.addItem(taxe);
         }
         // Both combos start with no selection, so a new product must get an explicit category and
         // tax.
-        jListCtaegoryProduct.setSelectedItem(null);
+        jListCategoryProduct.setSelectedItem(null);
         jListTaxes.setSelectedItem(null);
         
         
@@ -628,7 +628,7 @@ public class ProductPanel extends javax.swing.JPanel implements ListSelectionLis
         m_jImagePro = new com.telvozo.data.gui.JImageEditor();
         jListTaxes = new javax.swing.JComboBox<>();
         jIsMenu = new javax.swing.JCheckBox();
-        jListCtaegoryProduct = new javax.swing.JComboBox<>();
+        jListCategoryProduct = new javax.swing.JComboBox<>();
 
         setLayout(new java.awt.BorderLayout());
 
@@ -911,8 +911,8 @@ public class ProductPanel extends javax.swing.JPanel implements ListSelectionLis
         });
         jProductPanel.add(jIsMenu);
         jIsMenu.setBounds(160, 0, 90, 23);
-        jProductPanel.add(jListCtaegoryProduct);
-        jListCtaegoryProduct.setBounds(160, 90, 220, 30);
+        jProductPanel.add(jListCategoryProduct);
+        jListCategoryProduct.setBounds(160, 90, 220, 30);
 
         // The product form starts hidden behind the category form. The handlers re-add whichever
         // form is needed in CENTER and toggle visibility.
@@ -1023,7 +1023,7 @@ public class ProductPanel extends javax.swing.JPanel implements ListSelectionLis
         jCategoryPanel.setVisible(false);
         m_jCode.setText("");
         m_jName.setText("");
-        jListCtaegoryProduct.setSelectedItem(categoryCurrent);
+        jListCategoryProduct.setSelectedItem(categoryCurrent);
         m_jImagePro.setImage(null);
         jListTaxes.setSelectedItem(null);
         // Clearing the price fields fires the document listeners, so the derived fields are
@@ -1059,7 +1059,7 @@ public class ProductPanel extends javax.swing.JPanel implements ListSelectionLis
                 
                 // All fields and both combos are required before a product is built. An empty text
                 // field, a price that does not parse or a null combo selection only shows the warning.
-                if(m_jCode.getText().isEmpty() ||  m_jName.getText().isEmpty() || readCurrency(m_jPriceSell.getText()) == null || readCurrency(m_jPriceBuy.getText()) == null || jListCtaegoryProduct.getSelectedItem()==null || jListTaxes.getSelectedItem()==null){
+                if(m_jCode.getText().isEmpty() ||  m_jName.getText().isEmpty() || readCurrency(m_jPriceSell.getText()) == null || readCurrency(m_jPriceBuy.getText()) == null || jListCategoryProduct.getSelectedItem()==null || jListTaxes.getSelectedItem()==null){
                     JOptionPane.showMessageDialog(null, "merci de préciser tous les champs ", "ajout", JOptionPane.WARNING_MESSAGE);
                 }else{
                     ProductInfoExt product = new ProductInfoExt();
@@ -1069,7 +1069,7 @@ public class ProductPanel extends javax.swing.JPanel implements ListSelectionLis
                     // 12,5 and 12,50 € are all taken.
                     product.setPriceSell(readCurrency(m_jPriceSell.getText()));
                     product.setPriceBuy(readCurrency(m_jPriceBuy.getText()));                    
-                    CategoryInfo categorie = (CategoryInfo)jListCtaegoryProduct.getSelectedItem();
+                    CategoryInfo categorie = (CategoryInfo)jListCategoryProduct.getSelectedItem();
                     TaxInfo tax = (TaxInfo) jListTaxes.getSelectedItem();
                     product.setCategoryID(categorie.getID());
                     product.setTaxCategoryID(tax.getId());
@@ -1106,14 +1106,14 @@ public class ProductPanel extends javax.swing.JPanel implements ListSelectionLis
                 }
             }else{
                 
-                if(m_jCode.getText().isEmpty() ||  m_jName.getText().isEmpty() || readCurrency(m_jPriceSell.getText()) == null || readCurrency(m_jPriceBuy.getText()) == null || jListCtaegoryProduct.getSelectedItem()==null || jListTaxes.getSelectedItem()==null){
+                if(m_jCode.getText().isEmpty() ||  m_jName.getText().isEmpty() || readCurrency(m_jPriceSell.getText()) == null || readCurrency(m_jPriceBuy.getText()) == null || jListCategoryProduct.getSelectedItem()==null || jListTaxes.getSelectedItem()==null){
                     JOptionPane.showMessageDialog(null, "merci de préciser tous les champs ", "Modification", JOptionPane.WARNING_MESSAGE);
                 }else{
                     productCurrent.setCode(m_jCode.getText());
                     productCurrent.setName(m_jName.getText());
                     productCurrent.setPriceSell(readCurrency(m_jPriceSell.getText()));
                     productCurrent.setPriceBuy(readCurrency(m_jPriceBuy.getText()));                    
-                    CategoryInfo categorie = (CategoryInfo)jListCtaegoryProduct.getSelectedItem();
+                    CategoryInfo categorie = (CategoryInfo)jListCategoryProduct.getSelectedItem();
                     TaxInfo tax = (TaxInfo) jListTaxes.getSelectedItem();
                     productCurrent.setCategoryID(categorie.getID());
                     productCurrent.setTaxCategoryID(tax.getId());
@@ -1204,7 +1204,7 @@ public class ProductPanel extends javax.swing.JPanel implements ListSelectionLis
     private javax.swing.JLabel jLabel7;
     private javax.swing.JLabel jLabel8;
     private javax.swing.JLabel jLabel9;
-    private javax.swing.JComboBox<CategoryInfo> jListCtaegoryProduct;
+    private javax.swing.JComboBox<CategoryInfo> jListCategoryProduct;
     private javax.swing.JComboBox<TaxInfo> jListTaxes;
     private javax.swing.JPanel jManage;
     private javax.swing.JPanel jPanel2;

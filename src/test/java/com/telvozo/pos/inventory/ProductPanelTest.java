@@ -263,7 +263,7 @@ public class ProductPanelTest {
     public void selectProductFillsTheForm() throws Exception {
         selectProduct("Coque B");
         assertEquals(List.of("CB", "Coque B", "9.0", "4.0"), List.of(text("m_jCode"), text("m_jName"), text("m_jPriceSell"), text("m_jPriceBuy")));
-        JComboBox<?> category = get("jListCtaegoryProduct");
+        JComboBox<?> category = get("jListCategoryProduct");
         JComboBox<?> tax = get("jListTaxes");
         assertEquals("Coques", String.valueOf(category.getSelectedItem()));
         assertEquals("TVA sur marge", String.valueOf(tax.getSelectedItem()));
@@ -293,7 +293,7 @@ public class ProductPanelTest {
         selectProduct("Coque A");
         type("m_jName", "Coque A+");
         type("m_jPriceSell", "11,50 €");
-        select("jListCtaegoryProduct", 1);
+        select("jListCategoryProduct", 1);
         clickForDialog("jSave");
         assertEquals("Produit Modifié ", answer(JOptionPane.OK_OPTION));
         assertEquals("Coque A+|11.5|11", value("SELECT CONCAT_WS('|', NAME, PRICESELL, CATEGORY) FROM PRODUCTS WHERE ID = 1"));
