@@ -1028,8 +1028,8 @@ public class ProductPanel extends javax.swing.JPanel implements ListSelectionLis
         jListTaxes.setSelectedItem(null);
         // Clearing the price fields fires the document listeners, so the derived fields are
         // recomputed for the empty form.
-        m_jPriceSell.setText(String.valueOf(""));
-        m_jPriceBuy.setText(String.valueOf(""));
+        m_jPriceSell.setText("");
+        m_jPriceBuy.setText("");
     }//GEN-LAST:event_jAddProductsActionPerformed
 
     /**
